@@ -1,0 +1,14 @@
+// Stand-in for JourneyMap API v2's WaypointFactory: a waypoint with a fresh GUID.
+package journeymap.api.v2.common.waypoint;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public final class WaypointFactory {
+    private WaypointFactory() {}
+
+    public static Waypoint createWaypoint(String modId, BlockPos pos, String name, ResourceKey<Level> dimension, boolean persistent) {
+        return new Waypoint(modId, pos, name, dimension);
+    }
+}
