@@ -241,10 +241,10 @@ public final class JackpotRewardHelper {
 	private static final int MASTER_BALL_BASE_COUNT = 3;
 
 	private static final List<ItemEntry> LUCKY_BLOCK_LOT = List.of(
-			new ItemEntry("demopixelmonluckyblocks:master_lucky_block", "Master", 2),
-			new ItemEntry("demopixelmonluckyblocks:legendary_lucky_block", "Légendaire", 1),
-			new ItemEntry("demopixelmonluckyblocks:item_lucky_block", "Item", 1),
-			new ItemEntry("demopixelmonluckyblocks:alternate_form_lucky_block", "Formes Alternatives", 1));
+			new ItemEntry("hainypixelmonluckyblocks:master_lucky_block", "Master", 2),
+			new ItemEntry("hainypixelmonluckyblocks:legendary_lucky_block", "Légendaire", 1),
+			new ItemEntry("hainypixelmonluckyblocks:item_lucky_block", "Item", 1),
+			new ItemEntry("hainypixelmonluckyblocks:alternate_form_lucky_block", "Formes Alternatives", 1));
 
 	/**
 	 * Tire L'UNE DES 3 options du Jackpot en pesant les poids

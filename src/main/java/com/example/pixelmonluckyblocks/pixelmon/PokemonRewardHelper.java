@@ -39,11 +39,11 @@ public final class PokemonRewardHelper {
 					|| species.isUltraBeast();
 
 	public static final Predicate<Species> ACCEPT_ONLY_SPECIAL_SPECIES =
-			IS_SPECIAL_SPECIES.negate();
-	public static final Predicate<Species> ACCEPT_ONLY_NORMAL_SPECIES = IS_SPECIAL_SPECIES;
+			IS_SPECIAL_SPECIES;
+	public static final Predicate<Species> ACCEPT_ONLY_NORMAL_SPECIES = IS_SPECIAL_SPECIES.negate();
 
 	/** Marqueur pose dans les donnees persistantes des Pokemon spawnes par un Lucky Block. */
-	public static final String LUCKY_BLOCK_SPAWN_NBT_KEY = "demopixelmonluckyblocks:lucky_block_spawn";
+	public static final String LUCKY_BLOCK_SPAWN_NBT_KEY = "hainypixelmonluckyblocks:lucky_block_spawn";
 
 	/**
 	 * Tire et fait apparaitre un Pokemon aleatoire au-dessus de {@code pos}.
