@@ -64,10 +64,6 @@ public class CompoundTag implements Tag {
         return (UUID) values.get(key);
     }
 
-    public CompoundTag getCompound(String key) {
-        return values.get(key) instanceof CompoundTag value ? value : new CompoundTag();
-    }
-
     public ListTag getList(String key, int elementType) {
         return values.get(key) instanceof ListTag value ? value : new ListTag();
     }

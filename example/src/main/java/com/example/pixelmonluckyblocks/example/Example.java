@@ -154,7 +154,7 @@ public final class Example {
         }
         ModList.of(PixelmonLuckyBlocks.MODID, "neoforge", "minecraft", "pixelmon", "journeymap");
         modBus = BusBuilder.builder().build();
-        container = new ModContainer(PixelmonLuckyBlocks.MODID);
+        container = new ModContainer();
         new PixelmonLuckyBlocks(modBus, container);
         new PixelmonLuckyBlocksClient(container);
         modBus.post(new RegisterEvent(BuiltInRegistries.BLOCK));

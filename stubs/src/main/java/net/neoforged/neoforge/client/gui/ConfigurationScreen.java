@@ -5,13 +5,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 
 public class ConfigurationScreen extends Screen {
-    private final ModContainer mod;
-
     public ConfigurationScreen(ModContainer mod, Screen parent) {
-        this.mod = mod;
-    }
-
-    public ModContainer getMod() {
-        return mod;
     }
 }
