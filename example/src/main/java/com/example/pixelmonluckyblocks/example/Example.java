@@ -14,8 +14,10 @@ import com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import journeymap.api.v2.server.InMemoryServerAPI;
@@ -25,6 +27,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -83,7 +86,7 @@ public final class Example {
         for (ModConfig config : container.getConfigs()) {
             System.out.println(config.getType() + " config:");
             config.getSpec().getValues().stream()
-                    .collect(Collectors.groupingBy(value -> value.getPath().get(0), java.util.LinkedHashMap::new, Collectors.toList()))
+                    .collect(Collectors.groupingBy(value -> value.getPath().get(0), LinkedHashMap::new, Collectors.toList()))
                     .forEach((section, values) -> System.out.println("  [" + section + "] " + values.stream().map(Example::describe).collect(Collectors.joining(", "))));
         }
 
@@ -223,8 +226,8 @@ public final class Example {
         return value.getMin() == null ? name : name + " [" + value.getMin() + ".." + value.getMax() + "]";
     }
 
-    private static List<String> ours(java.util.Set<net.minecraft.resources.ResourceLocation> ids) {
-        return ids.stream().filter(id -> id.getNamespace().equals(PixelmonLuckyBlocks.MODID)).map(id -> id.getPath()).toList();
+    private static List<String> ours(Set<ResourceLocation> ids) {
+        return ids.stream().filter(id -> id.getNamespace().equals(PixelmonLuckyBlocks.MODID)).map(ResourceLocation::getPath).toList();
     }
 
     /** The registry's entries, as it saves them. */

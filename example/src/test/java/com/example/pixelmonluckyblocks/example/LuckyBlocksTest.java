@@ -188,7 +188,7 @@ class LuckyBlocksTest extends HostTest {
     }
 
     @Test
-    void jackpotPokemonIsLostWithAWarningWhenPartyAndPcAreFull() {
+    void jackpotPokemonIsNotGivenWhenPartyAndPcAreFull() {
         PlayerPartyStorage storage = StorageProxy.getPartyNow(player);
         while (storage.addAndGetPosition(PokemonBuilder.builder().species("Pikachu").build()) != null) {
             // fills the party, then the PC
