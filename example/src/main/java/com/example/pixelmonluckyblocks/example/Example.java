@@ -168,12 +168,17 @@ public final class Example {
     /** As Minecraft: a server whose overworld has a floor of stone under the player's walk. */
     static MinecraftServer startServer(long seed, Map<String, CompoundTag> savedData) {
         MinecraftServer server = new MinecraftServer(seed, savedData);
+        floor(server.overworld(), GROUND_Y, Blocks.STONE);
+        return server;
+    }
+
+    /** A layer of this block at height y, under and around the player's walk. */
+    static void floor(ServerLevel level, int y, Block block) {
         for (int x = -30; x <= WALK_LENGTH + 30; x++) {
             for (int z = -30; z <= 30; z++) {
-                server.overworld().setBlock(new BlockPos(x, GROUND_Y, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
-        return server;
     }
 
     /** As Minecraft: each tick the player walks 25 cm, which raises its walk statistic. */
@@ -196,16 +201,23 @@ public final class Example {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
     }
 
-    /** The player breaks the block as the game does; prints what came of it by the end of the tick. */
-    static void breakBlock(MinecraftServer server, ServerPlayer player, BlockPos pos) {
-        ServerLevel level = server.overworld();
-        int entities = level.getAllEntities().size();
-        int chat = player.chat.size();
-        String broken = level.getBlockState(pos).toString();
+    /** The player breaks the block as the game does; returns what entered the level by the end of the tick. */
+    static List<Entity> destroy(MinecraftServer server, ServerPlayer player, BlockPos pos) {
+        List<Entity> all = server.overworld().getAllEntities();
+        int before = all.size();
         player.gameMode.destroyBlock(pos);
         tick(server, player);
+        return List.copyOf(all.subList(before, all.size()));
+    }
+
+    /** Breaks the block and prints what came of it. */
+    static void breakBlock(MinecraftServer server, ServerPlayer player, BlockPos pos) {
+        ServerLevel level = server.overworld();
+        int chat = player.chat.size();
+        String broken = level.getBlockState(pos).toString();
+        List<Entity> entered = destroy(server, player, pos);
         System.out.println("broke " + broken + " at " + pos + (level.getBlockState(pos).isAir() ? "" : ", now " + level.getBlockState(pos)));
-        for (Entity entity : level.getAllEntities().subList(entities, level.getAllEntities().size())) {
+        for (Entity entity : entered) {
             System.out.println("  " + (entity instanceof PixelmonEntity pixelmon
                     ? "Pokemon " + describe(pixelmon.getPokemon()) + ", boss tier " + pixelmon.getBossTier()
                     : "dropped " + ((ItemEntity) entity).getItem()));

@@ -63,10 +63,7 @@ abstract class HostTest {
     /** The player breaks a block of this kind on the floor; returns what entered the level by the end of the tick. */
     List<Entity> breakBlock(DeferredBlock<?> block) {
         level.setBlock(BREAK_POS, block.get().defaultBlockState(), Block.UPDATE_ALL);
-        int before = level.getAllEntities().size();
-        player.gameMode.destroyBlock(BREAK_POS);
-        Example.tick(server, null);
-        return List.copyOf(level.getAllEntities().subList(before, level.getAllEntities().size()));
+        return Example.destroy(server, player, BREAK_POS);
     }
 
     Pokemon breakForPokemon(DeferredBlock<?> block) {

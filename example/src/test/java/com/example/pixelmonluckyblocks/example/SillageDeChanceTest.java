@@ -236,20 +236,12 @@ class SillageDeChanceTest extends HostTest {
         RandomSource random = RandomSource.create(5L);
         BlockPos at = new BlockPos(10, Example.GROUND_Y + 1, 0);
         assertEquals(Example.GROUND_Y + 1, LuckyBlockPlacementFinder.findValidPosition(level, at, random).orElseThrow().getY());
-        for (int x = -30; x <= Example.WALK_LENGTH + 30; x++) {
-            for (int z = -30; z <= 30; z++) {
-                level.setBlock(new BlockPos(x, Example.GROUND_Y + 3, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-            }
-        }
+        Example.floor(level, Example.GROUND_Y + 3, Blocks.STONE);
         assertEquals(Example.GROUND_Y + 4, LuckyBlockPlacementFinder.findValidPosition(level, at, random).orElseThrow().getY());
 
         ServerLevel bare = new MinecraftServer(6L, new HashMap<>()).overworld();
         assertEquals(Optional.empty(), LuckyBlockPlacementFinder.findValidPosition(bare, at, random));
-        for (int x = -30; x <= 50; x++) {
-            for (int z = -30; z <= 30; z++) {
-                bare.setBlock(new BlockPos(x, Example.GROUND_Y, z), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
-            }
-        }
+        Example.floor(bare, Example.GROUND_Y, Blocks.WATER);
         assertEquals(Optional.empty(), LuckyBlockPlacementFinder.findValidPosition(bare, at, random));
     }
 }
