@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -207,8 +208,8 @@ public final class SillageDeChanceHandler {
         if (isJackpot) {
             Optional<BlockPos> pos = LuckyBlockPlacementFinder.findValidPosition(level, player.blockPosition(), random);
             if (pos.isPresent()) {
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(pos.get(), ModBlocks.JACKPOT_LUCKY_BLOCK.get().defaultBlockState(), 3);
+                // UPDATE_ALL notifies neighbours and sends the change to clients.
+                level.setBlock(pos.get(), ModBlocks.JACKPOT_LUCKY_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
                 placed.add(new PlacedReward(pos.get(), "Jackpot"));
             }
         } else {
@@ -217,7 +218,7 @@ public final class SillageDeChanceHandler {
                 // A slot with no valid position is skipped, and the rest of the pack is still
                 // placed.
                 if (pos.isEmpty()) continue;
-                level.setBlock(pos.get(), tier.blockSupplier().get().defaultBlockState(), 3);
+                level.setBlock(pos.get(), tier.blockSupplier().get().defaultBlockState(), Block.UPDATE_ALL);
                 placed.add(new PlacedReward(pos.get(), tier.displayName()));
             }
         }
