@@ -171,7 +171,7 @@ public final class JackpotRewardHelper {
 		StringBuilder summary = new StringBuilder();
 		// Master Ball : ItemStack fourni par l'API Pixelmon (getBallItem),
 		// lache comme les autres objets du lot via Block.popResource.
-		int masterBallCount = 3 * multiplier;
+		int masterBallCount = MASTER_BALL_BASE_COUNT * multiplier;
 		ItemStack masterBalls = PokeBallRegistry.MASTER_BALL.get().getBallItem(masterBallCount);
 		// The items drop as item entities at pos; they are not inserted into the player's
 		// inventory.
