@@ -74,7 +74,7 @@ public final class Example {
         long seed = args.length > 0 ? Long.parseLong(args[0]) : 42L;
         double distance = args.length > 1 ? Double.parseDouble(args[1]) : 400.0D;
 
-        System.out.println("== NeoForge loads the mod (J1-J4) ==");
+        System.out.println("== NeoForge loads the mod ==");
         loadMod();
         System.out.println("blocks: " + ours(BuiltInRegistries.BLOCK.entries().keySet()));
         System.out.println("items: " + ours(BuiltInRegistries.ITEM.entries().keySet()));
@@ -90,10 +90,10 @@ public final class Example {
                     .forEach((section, values) -> System.out.println("  [" + section + "] " + values.stream().map(Example::describe).collect(Collectors.joining(", "))));
         }
 
-        System.out.println("== JourneyMap initializes the plugin (J14) ==");
+        System.out.println("== JourneyMap initializes the plugin ==");
         new PixelmonLuckyBlocksJourneyMapPlugin().initialize(JOURNEYMAP);
 
-        System.out.println("== Minecraft: a player logs in and walks " + distance + " blocks (J13, J14) ==");
+        System.out.println("== Minecraft: a player logs in and walks " + distance + " blocks ==");
         // As a server owner would set them in the config file, so that a short walk triggers.
         LuckyBlocksConfig.SILLAGE_DE_CHANCE.checkpointDistanceBlocks().set(25.0D);
         LuckyBlocksConfig.SILLAGE_DE_CHANCE.guaranteedThresholdBlocks().set(100.0D);
@@ -110,7 +110,7 @@ public final class Example {
         System.out.println("chance gauge: " + player.getData(ModAttachments.CHANCE_GAUGE));
         printPlacements(level, player);
 
-        System.out.println("== The player breaks each placed block, then one of each kind (J5-J12, J17) ==");
+        System.out.println("== The player breaks each placed block, then one of each kind ==");
         for (BlockPos pos : placements(level)) {
             breakBlock(server, player, pos);
         }
@@ -125,7 +125,7 @@ public final class Example {
         printPlacements(level, player);
         System.out.println("party: " + StorageProxy.getPartyNow(player).party.stream().map(Example::describe).toList());
 
-        System.out.println("== The player walks again, then game time passes waypointTimeoutMinutes (J15) ==");
+        System.out.println("== The player walks again, then game time passes waypointTimeoutMinutes ==");
         walk(server, player, distance);
         List<BlockPos> placed = placements(level);
         printPlacements(level, player);
@@ -137,7 +137,7 @@ public final class Example {
         printPlacements(level, player);
         System.out.println("blocks still in the world: " + placed.stream().map(level::getBlockState).toList());
 
-        System.out.println("== The player walks again, then the server stops and starts (J16) ==");
+        System.out.println("== The player walks again, then the server stops and starts ==");
         walk(server, player, distance);
         printPlacements(level, player);
         CompoundTag playerData = player.serializeAttachments();
